@@ -390,13 +390,13 @@ public class fanyikuaishou extends Cocos2dxActivity{
 			
 			// Native code is told of the exit before the delay and finish.
 			onExitOkJNI();
-			// wait five seconds before closing the activity
-			try {
-			// If interrupted, the wait ends early and finish still runs.
-			Thread.sleep(5000);
-			} catch (InterruptedException e) { 
-			}
-	        finish();
+			// close the activity five seconds later, without blocking the UI thread
+			JNI_Handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					finish();
+				}
+			}, 5000);
 	                
 		}
 		

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -144,6 +145,8 @@ public class FanyikuaishouTest {
 		runLooper();
 
 		assertEquals(List.of("game: onExitOkJNI()"), heard());
+		assertFalse("the UI thread is not held for the delay", activity.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(activity.isFinishing());
 	}
 
