@@ -46,7 +46,7 @@ public class fanyikuaishou extends Cocos2dxActivity{
     static Handler JNI_Handler = new Handler()
     {
         @Override
-        public void handleMessage(android.os.Message msg)
+        public void handleMessage(Message msg)
         {
             // Codes at or past the enum's size are dropped without action.
             if (msg.what < handleCalls.length)
@@ -163,9 +163,8 @@ public class fanyikuaishou extends Cocos2dxActivity{
 	
 	public void execPayment(int cost,String productID)
 	{
-		String billingIndex = productID;		
 		// productID is passed as the billing index; results arrive in payCallback.
-		GameInterface.doBilling(theApp, true, true, billingIndex, "1234560123456789",payCallback);
+		GameInterface.doBilling(theApp, true, true, productID, "1234560123456789",payCallback);
 	}
 	
 	/**
