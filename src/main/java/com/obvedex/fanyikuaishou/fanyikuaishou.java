@@ -142,12 +142,12 @@ public class fanyikuaishou extends Cocos2dxActivity{
     	GameInterface.initializeApp(this, null, null, null, null,
     			new GameInterface.ILoginCallback() {
     				@Override
-    				public void onResult(int resultCode, String tradeID, Object object) {
-    					// Only codes 1 and 2 bind tradeID as the user ID; every other code, 22
+    				public void onResult(int resultCode, String userID, Object object) {
+    					// Only codes 1 and 2 bind userID; every other code, 22
     					// included, binds an empty ID. The music setting is pushed in every case.
     					if (2 == resultCode
     							|| 1 == resultCode) {
-    						fanyikuaishou.SetUserID(tradeID);//此处实现userid与游戏的绑定
+    						fanyikuaishou.SetUserID(userID);//此处实现userid与游戏的绑定
     						fanyikuaishou.onSetMusicEnbled(GameInterface.isMusicEnabled());
     					} else if (22 == resultCode) {
     						fanyikuaishou.SetUserID("");
